@@ -438,6 +438,7 @@ public class MyActivityUtils {
     private void showBanner() {
         if (bannerAd != null) {
             Log.i(TAG, "展示banner---->");
+            mBannerIsShow = true;
             bannerAd.showAd("100000792");
         }
     }
