@@ -219,9 +219,9 @@ public class AppActivityTest {
         AppStart.launch();
         assertEquals(1, count("smil: banner onAdFailed: ECAdError: no ad for " + AdConstant.BANNER_ID));
         System.clearProperty("ecunion.noFill");
-        Thread.sleep(4500);
+        Thread.sleep(4000);
         assertEquals(1, count("smil: 展示banner---->"));
-        Thread.sleep(1000);
+        Thread.sleep(2000);
         idle();
         assertEquals(2, count("smil: 展示banner---->"));
         assertTrue(log(0).contains("smil: banner onAdShow"));
