@@ -57,12 +57,17 @@ public class AppActivityTest {
         return lines.subList(from, lines.size());
     }
 
-    private static int count(String line) {
-        int n = 0;
-        for (String l : log(0)) {
-            n += l.equals(line) ? 1 : 0;
-        }
-        return n;
+    private static long count(int from, String line) {
+        return log(from).stream().filter(line::equals).count();
+    }
+
+    private static long count(String line) {
+        return count(0, line);
+    }
+
+    /** The last feed state that setFeedShow logged, from the given line on. */
+    private static String lastFeedState(int from) {
+        return log(from).stream().filter(l -> l.startsWith("smil: setFeedShow")).reduce((a, b) -> b).get();
     }
 
     private static void idle() {
@@ -90,7 +95,7 @@ public class AppActivityTest {
         assertTrue(log.contains("ECUnionSDK: onMainActivityCreate"));
         assertEquals(6, log.stream().filter(l -> l.endsWith(" created")).count());
         assertTrue(log.contains("smil: feed onAdShow") && log.contains("smil: feed2 onAdShow"));
-        assertEquals("smil: setFeedShow0", log.stream().filter(l -> l.startsWith("smil: setFeedShow")).reduce((a, b) -> b).get());
+        assertEquals("smil: setFeedShow0", lastFeedState(0));
         assertTrue(log.contains("smil: fullVideo onAdReady") && log.contains("smil: rewardVideo onAdReady"));
         assertTrue(log.contains("smil: banner onAdShow"));
     }
@@ -112,7 +117,7 @@ public class AppActivityTest {
         DelegateClass.showVideoAd();
         idle();
         assertTrue(log(0).contains("Cocos2dxJS: evalString AppDelegate.videoCb()"));
-        assertEquals(2, count("smil: rewardVideo onAdReady"));
+        assertEquals(2L, count("smil: rewardVideo onAdReady"));
     }
 
     @Test
@@ -122,8 +127,8 @@ public class AppActivityTest {
         DelegateClass.showVideoAd();
         DelegateClass.showVideoAd();
         idle();
-        assertEquals(2, count(FLOATING_TEXT));
-        assertEquals(2, count("smil: rewardVideo onAdFailed: ECAdError: no ad for " + AdConstant.REWARDVIDEO_ID));
+        assertEquals(2L, count(FLOATING_TEXT));
+        assertEquals(2L, count("smil: rewardVideo onAdFailed: ECAdError: no ad for " + AdConstant.REWARDVIDEO_ID));
     }
 
     @Test
@@ -132,7 +137,7 @@ public class AppActivityTest {
         DelegateClass.showFullAd();
         idle();
         assertTrue(log(0).contains("smil: fullVideo onAdShow"));
-        assertEquals(2, count("smil: fullVideo onAdReady"));
+        assertEquals(2L, count("smil: fullVideo onAdReady"));
     }
 
     @Test
@@ -142,7 +147,7 @@ public class AppActivityTest {
         DelegateClass.showFullAd();
         DelegateClass.showFullAd();
         idle();
-        assertEquals(2, count("smil: fullVideo onAdFailed: ECAdError: no ad for " + AdConstant.FULLVIDEO_ID));
+        assertEquals(2L, count("smil: fullVideo onAdFailed: ECAdError: no ad for " + AdConstant.FULLVIDEO_ID));
     }
 
     @Test
@@ -185,7 +190,7 @@ public class AppActivityTest {
         DelegateClass.showNativeAd(2);
         idle();
         assertTrue(log(mark).contains("smil: 设置banner广告Visibility：true"));
-        assertEquals("smil: setFeedShow0", log(mark).stream().filter(l -> l.startsWith("smil: setFeedShow")).reduce((a, b) -> b).get());
+        assertEquals("smil: setFeedShow0", lastFeedState(mark));
     }
 
     @Test
@@ -196,8 +201,8 @@ public class AppActivityTest {
         DelegateClass.showInsertAd();
         DelegateClass.showInsertAd();
         idle();
+        assertEquals(1L, count(mark, "smil: 展示插屏---->"));
         List<String> log = log(mark);
-        assertEquals(1, log.stream().filter(l -> l.equals("smil: 展示插屏---->")).count());
         int shown = log.indexOf("smil: interstitial onAdShow");
         assertEquals(List.of("ECAd: FEED setVisibility false", "ECAd: FEED setVisibility false"), log.subList(shown + 1, shown + 3));
         assertTrue(log.indexOf("smil: 设置feed2广告Visibility：true") > shown);
@@ -210,20 +215,20 @@ public class AppActivityTest {
         DelegateClass.showInsertAd();
         idle();
         DelegateClass.showInsertAd();
-        assertEquals(2, count("smil: 展示插屏---->"));
+        assertEquals(2L, count("smil: 展示插屏---->"));
     }
 
     @Test
     public void failedBannerIsAskedForAgainAfter5s() throws InterruptedException {
         System.setProperty("ecunion.noFill", AdConstant.BANNER_ID);
         AppStart.launch();
-        assertEquals(1, count("smil: banner onAdFailed: ECAdError: no ad for " + AdConstant.BANNER_ID));
+        assertEquals(1L, count("smil: banner onAdFailed: ECAdError: no ad for " + AdConstant.BANNER_ID));
         System.clearProperty("ecunion.noFill");
         Thread.sleep(4000);
-        assertEquals(1, count("smil: 展示banner---->"));
+        assertEquals(1L, count("smil: 展示banner---->"));
         Thread.sleep(2000);
         idle();
-        assertEquals(2, count("smil: 展示banner---->"));
+        assertEquals(2L, count("smil: 展示banner---->"));
         assertTrue(log(0).contains("smil: banner onAdShow"));
     }
 
@@ -285,7 +290,7 @@ public class AppActivityTest {
             for (String ad : new String[] {"BANNER", "INTERSTITIAL", "REWARDVIDEO", "FULLVIDEO"}) {
                 assertTrue(ad + " " + event, log.contains("ECAd: " + ad + " " + event));
             }
-            assertTrue(event, log.stream().filter(l -> l.equals("ECAd: FEED " + event)).count() >= 2);
+            assertTrue(event, count("ECAd: FEED " + event) >= 2);
         }
         assertTrue(log.contains("ECUnionSDK: onActivityResult 7 1") && log.contains("ECUnionSDK: onRequestPermissionsResult 8"));
     }
