@@ -175,11 +175,14 @@ public class MyActivityUtils {
                     Log.i(TAG, "banner onAdFailed: " + e.toString());
 
                     // After a banner failure, the banner is requested again after 5 seconds. Each
-                    // failure starts a new Timer thread, so repeated failures keep retrying every
-                    // 5 seconds. showBanner then runs on that timer thread, not the UI thread.
-                    new Timer().schedule(new TimerTask() {
+                    // failure starts a new Timer thread, which ends after its one run, so repeated
+                    // failures keep retrying every 5 seconds. showBanner then runs on that timer
+                    // thread, not the UI thread.
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             showBanner();
                         }
                     }, 5000);
@@ -549,9 +552,11 @@ public class MyActivityUtils {
         // Hides the feeds at once. After 200 ms the banner is shown only if no feed was requested
         // meanwhile, so a quick hide followed by a show does not bring the banner back over the
         // feed.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (mFeedState == 0) {
                     setBannerShow(true);
                 }
