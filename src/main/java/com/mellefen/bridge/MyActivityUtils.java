@@ -192,9 +192,9 @@ public class MyActivityUtils {
                 public void onAdReady() {
                     Log.i(TAG, "banner onAdReady");
                     // When the banner becomes ready, it re-applies the last requested visibility.
-                    // Since setBannerShow returns early on an unchanged value, this call only has
-                    // an effect if the cache differs from the argument.
-                    setBannerShow(mBannerIsShow);
+                    // setBannerShow would return early on the unchanged value, so it is applied
+                    // to the ad directly.
+                    bannerAd.setVisibility(mBannerIsShow);
                 }
 
                 @Override
