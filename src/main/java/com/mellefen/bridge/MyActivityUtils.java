@@ -907,7 +907,7 @@ public class MyActivityUtils {
                     if (!TextUtils.isEmpty(userInfo.getUserId())) {
                         userId = userInfo.getUserId();
                     }
-                    if (!TextUtils.isEmpty(userInfo.getUserId())) {
+                    if (!TextUtils.isEmpty(userInfo.getUserName())) {
                         username = userInfo.getUserName();
                     }
                 }
