@@ -288,7 +288,7 @@ public class MyActivityUtils {
                     // The reward video is loaded again right after it is dismissed, so the next
                     // showVideoAd call can find it ready.
                     if (rewardVideoAd != null) {
-                        rewardVideoAd.loadAd("100000793");
+                        rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
                     }
                 }
 
@@ -337,7 +337,7 @@ public class MyActivityUtils {
                     // Reloads the full-screen video after dismissal, for the same reason as the
                     // reward video.
                     if (fullVideoAd != null) {
-                        fullVideoAd.loadAd("100000791");
+                        fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
                     }
                 }
 
@@ -431,8 +431,8 @@ public class MyActivityUtils {
                 }
             }, ECAdType.FEED);
         }
-        feedAd2.showAd("100000829");
-        feedAd.showAd("100000818");
+        feedAd2.showAd(AdConstant.FEED_ID2);
+        feedAd.showAd(AdConstant.FEED_ID);
         // Both feeds are requested up front so either slot can be switched to later. This call
         // then hides them and records state 0.
         setFeedShow(0);
@@ -442,7 +442,7 @@ public class MyActivityUtils {
         if (bannerAd != null) {
             Log.i(TAG, "展示banner---->");
             mBannerIsShow = true;
-            bannerAd.showAd("100000792");
+            bannerAd.showAd(AdConstant.BANNER_ID);
         }
     }
 
@@ -457,7 +457,7 @@ public class MyActivityUtils {
         interstitialAdIsShow = true;
         if (interstitialAd != null) {
             Log.i(TAG, "展示插屏---->");
-            interstitialAd.showAd("100000819");
+            interstitialAd.showAd(AdConstant.INTERSTITIAL_ID);
         }
     }
 
@@ -477,7 +477,7 @@ public class MyActivityUtils {
     private void loadVideoAd() {
         if (rewardVideoAd != null) {
             Log.i(TAG, "加载激励视频广告---->");
-            rewardVideoAd.loadAd("100000793");
+            rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
         }
     }
 
@@ -485,7 +485,7 @@ public class MyActivityUtils {
         if (rewardVideoAd != null) {
             if (rewardVideoAd.isReady()) {
                 Log.i(TAG, "展示激励视频广告...");
-                rewardVideoAd.showAd("100000793");
+                rewardVideoAd.showAd(AdConstant.REWARDVIDEO_ID);
             } else {
                 Log.i(TAG, "reward video ad is not ready");
                 // The player is told there is no ad through the JS layer, which also has to run on
@@ -504,7 +504,7 @@ public class MyActivityUtils {
                 boolean isReload = (0 == mRewardVideoTime || currTime - mRewardVideoTime > 3 * 1000);
                 if (isReload) {
                     mRewardVideoTime = currTime;
-                    rewardVideoAd.loadAd("100000793");
+                    rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
                 }
             }
         }
@@ -513,7 +513,7 @@ public class MyActivityUtils {
     private void loadFullAd() {
         if (fullVideoAd != null) {
             Log.i(TAG, "加载全屏视频广告---->");
-            fullVideoAd.loadAd("100000791");
+            fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
         }
     }
 
@@ -524,7 +524,7 @@ public class MyActivityUtils {
 
             if (fullVideoAd.isReady()) {
                 Log.i(TAG, "展示全屏视频广告...");
-                fullVideoAd.showAd("100000791");
+                fullVideoAd.showAd(AdConstant.FULLVIDEO_ID);
             } else {
                 Log.i(TAG, "full video ad is not ready");
 
@@ -533,7 +533,7 @@ public class MyActivityUtils {
                 boolean isReload = (0 == mFullVideoTime || currTime - mFullVideoTime > 3 * 1000);
                 if (isReload) {
                     mFullVideoTime = currTime;
-                    fullVideoAd.loadAd("100000791");
+                    fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
                 }
             }
         }
@@ -589,10 +589,10 @@ public class MyActivityUtils {
         if (mFeedState != type) {
             if (mFeedState == 2) {
                 Log.i(TAG, "feedAd2.showAd" + mFeedState);
-                feedAd2.showAd("100000829");
+                feedAd2.showAd(AdConstant.FEED_ID2);
             } else if (mFeedState == 1) {
                 Log.i(TAG, "feedAd.showAd" + mFeedState);
-                feedAd.showAd("100000818");
+                feedAd.showAd(AdConstant.FEED_ID);
             }
         }
         Log.i(TAG, "setFeedShow" + type);
