@@ -870,8 +870,8 @@ public class MyActivityUtils {
      * confirmation the activity finishes and the process is ended. Cancelling leaves the game
      * running.
      */
-    public boolean dispatchKeyEvent(KeyEvent keyCode) {
-        if (keyCode.getKeyCode() == KeyEvent.KEYCODE_BACK && keyCode.getAction() == KeyEvent.ACTION_DOWN) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Log.i(TAG, "调用退出接口---->");
             ECUnionSDK.quit(mActivity, new IECQuitResultListener() {
                 @Override
