@@ -343,7 +343,7 @@ public class MyActivityUtils {
 
                 @Override
                 public void onAdReward() {
-                    Log.i(TAG, "rewardVideo onAdReward");
+                    Log.i(TAG, "fullVideo onAdReward");
                 }
             }, ECAdType.FULLVIDEO);
         }
@@ -377,7 +377,7 @@ public class MyActivityUtils {
 
                 @Override
                 public void onAdClick() {
-                    Log.i(TAG, "feed2 onA+dClick");
+                    Log.i(TAG, "feed2 onAdClick");
                 }
 
                 @Override
